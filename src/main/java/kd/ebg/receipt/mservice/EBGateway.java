@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 import com.google.common.util.concurrent.RateLimiter;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,6 +66,10 @@ public class EBGateway implements IBillWebApiPlugin {
 
     public static EBGateway getInstance() {
         return instance;
+    }
+
+    public static void addCustomizeMethod(String bizType, Class requestClass) {
+        customizeMethodCache.put(bizType, Collections.singletonMap("requestClass", requestClass));
     }
 
     private static final long maxWaitTime = 30L;

@@ -25,6 +25,7 @@ import kd.ebg.egf.common.utils.string.StrUtil;
 import kd.ebg.receipt.common.utils.ClassUtil;
 import kd.ebg.receipt.common.utils.FileCommonUtils;
 import kd.ebg.receipt.common.utils.ReflectUtil;
+import kd.ebg.receipt.mservice.EBGateway;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -147,6 +148,7 @@ public class EBServiceHandlerContainer {
 				try {
 					JSONObject handler = jsonObject.getJSONObject(key);
 					loadHandler(key, handler);
+					EBGateway.addCustomizeMethod(key, ClassUtil.loadClass(handler.getString("requestClass")));
 				} catch (Throwable e) {
 					logger.error("定制化业务标识: {}的配置加载失败", key);
 					logger.error("错误原因为", e);
