@@ -85,7 +85,7 @@ public class StubBankServiceMethod implements EBServiceMethod<EBRequest, EBRespo
                 QueryReceiptRequestBody body = ((QueryReceiptRequest) request).getBody();
                 List<Map<String, Object>> files = records("receipts", body.getAccNo(), body.getStartDate(), body.getEndDate()).stream()
                         .filter(receipt -> body.getReceiptNos() != null && body.getReceiptNos().contains(receipt.get("receiptNo")))
-                        .map(receipt -> file(receipt))
+                        .map(StubBankServiceMethod::file)
                         .collect(Collectors.toList());
                 return receiptResponse(files);
             }

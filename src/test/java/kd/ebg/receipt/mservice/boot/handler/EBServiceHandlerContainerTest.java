@@ -6,6 +6,7 @@ import static kd.ebg.receipt.TestHost.data;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -84,7 +85,7 @@ public class EBServiceHandlerContainerTest {
         assertThrows(EBPreCheckException.class, () -> EBServiceHandlerContainer.getHandlerEnhance(request));
         request.getHeader().setBizType("detail");
         request.getHeader().setOperationName("receipt");
-        assertTrue(EBServiceHandlerContainer.getHandlerEnhance(request) == EBServiceHandlerContainer.getHandlerEnhance("receipt"));
+        assertSame(EBServiceHandlerContainer.getHandlerEnhance("receipt"), EBServiceHandlerContainer.getHandlerEnhance(request));
     }
 
     @Test
