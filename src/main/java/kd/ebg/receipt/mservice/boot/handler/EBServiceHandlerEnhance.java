@@ -514,14 +514,15 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
      * 判断ip是否匹配
      */
     private boolean hasMatchConfig(List<String> configIpList, String ipAddr) {
-        // Entries are tried in list order. An entry with '*' is compiled as a Java regular
-        // expression as written and must match the whole address. An entry with '-' decides the
-        // result on its own: any mismatch returns false without trying later entries.
+        // Entries are tried in list order. In an entry with '*' each '*' stands for any run of
+        // characters, the rest is taken literally, and it must match the whole address. An entry
+        // with '-' that does not match goes on to the later entries.
+        next:
         for (String allowdIp : configIpList) {
             allowdIp = StrUtil.trim(allowdIp);
             if (StrUtil.isNotBlank(allowdIp)) {
                 if (allowdIp.contains("*")) {
-                    Pattern pattern = Pattern.compile(allowdIp);
+                    Pattern pattern = Pattern.compile(Pattern.quote(allowdIp).replace("*", "\\E.*\\Q"));
                     boolean matches = pattern.matcher(ipAddr).matches();
                     if (matches) {
                         return true;
@@ -537,7 +538,7 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
                                 if (configSplit.contains("-")) {
                                     List<String> ipRanges = StrUtil.split(configSplit, '-');
                                     if (ipRanges.size() != 2) {
-                                        return false;
+                                        continue next;
                                     }
                                     // A bound or address part that is not a number throws
                                     // NumberFormatException. Nothing here catches it, so it
@@ -547,16 +548,16 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
                                     int end = Integer.parseInt(StrUtil.trim(ipRanges.get(1)));
                                     int real = Integer.parseInt(ipSplit);
                                     if (real < start || real > end) {
-                                        return false;
+                                        continue next;
                                     }
                                 } else {
-                                    return false;
+                                    continue next;
                                 }
                             }
                         }
                         return true;
                     } else {
-                        return false;
+                        continue next;
                     }
                 } else if (allowdIp.equalsIgnoreCase(ipAddr)) {
                     return true;

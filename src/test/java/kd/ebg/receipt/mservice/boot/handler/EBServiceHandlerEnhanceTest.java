@@ -65,6 +65,11 @@ class EBServiceHandlerEnhanceTest {
         assertEquals("10.1.2.50 在黑名单中。", ipRefusal("10.1.2.7-100", false));
         assertEquals("10.1.2.50 在黑名单中。", ipRefusal("10.1.2.50", false));
         assertNull(ipRefusal("10.1.1-3.60-99", false));
+        assertNull(ipRefusal("*.2.50", true));
+        assertNull(ipRefusal("10.1.2.51-99, 10.1.2.50", true));
+
+        RequestContext.get().setLoginIP("10.1.25.3");
+        assertEquals("10.1.25.3 不在白名单中。", ipRefusal("10.1.2.*", true));
     }
 
     @Test
