@@ -69,7 +69,7 @@ public class EBServiceHandlerContainer {
 			// errors are logged, and loading still continues with the inner config.
 			if (userFile.exists() && userFile.isFile() == true) {
 				try {
-					URL url = Resources.getResource(configFile);
+					URL url = userFile.toURI().toURL();
 					String content = Resources.toString(url, charset);
 					loadFromConfig(content);
 				} catch (Exception e) {

@@ -10,10 +10,14 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
 import kd.ebg.egf.common.context.EBContext;
+import kd.ebg.egf.common.entity.base.EBException;
 import kd.ebg.egf.common.entity.base.EBHeader;
 import kd.ebg.egf.common.entity.base.EBRequest;
 import kd.ebg.egf.common.entity.base.EBResponse;
@@ -25,6 +29,7 @@ import kd.ebg.receipt.common.entity.biz.receipt.QueryReceiptResponseBody;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The handler registry as the start fills it: the external file (test resource handler-external.json)
@@ -51,6 +56,19 @@ public class EBServiceHandlerContainerTest {
     public static class External extends Inner {
     }
 
+    /** Answers with an exception of the bank's own kind. */
+    public static class BankError extends Inner {
+        @Override
+        public EBResponse executeClientRequest(EBRequest request, EBContext context) {
+            EBException exception = new EBException();
+            exception.setMessage("bank refused");
+            exception.setInnerException("bankException");
+            EBResponse response = super.executeClientRequest(request, context);
+            response.setException(exception);
+            return response;
+        }
+    }
+
     @BeforeEach
     void start() {
         TestHost.start();
@@ -67,6 +85,18 @@ public class EBServiceHandlerContainerTest {
         assertEquals("Inner", source("balanceReconciliationQueryPage"));
         assertEquals("kd.ebg.receipt.bank.stub.StubBankServiceMethod",
                 EBServiceHandlerContainer.getHandlerInfo().get("receiptPage").getString("methodClass"));
+    }
+
+    @Test
+    void externalConfigIsReadFromAFileOutsideTheClassPath(@TempDir File folder) throws Exception {
+        File config = new File(folder, "handlers.json");
+        Files.write(config.toPath(), ("{\"fileKey\": {\"methodClass\": \"" + External.class.getName()
+                + "\", \"requestClass\": \"kd.ebg.receipt.common.entity.biz.receipt.QueryReceiptRequest\","
+                + " \"responseClass\": \"kd.ebg.receipt.common.entity.biz.receipt.QueryReceiptResponse\"}}").getBytes(StandardCharsets.UTF_8));
+
+        EBServiceHandlerContainer.init(config.getAbsolutePath(), StandardCharsets.UTF_8);
+
+        assertEquals("External", source("fileKey"));
     }
 
     @Test
