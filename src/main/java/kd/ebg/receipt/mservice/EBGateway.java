@@ -328,6 +328,7 @@ public class EBGateway implements IBillWebApiPlugin {
                 }
                 EBException ebException = new EBException();
                 ebException.setMessage(e.getMessage());
+                ebException.setInnerException("serviceException");
                 ebException.setParams(EBExceiptionUtil.stackTrace(e.getStackTrace()));
                 ebResponse.setException(ebException);
                 responseData = JsonUtil.toJsonLine(ebResponse);
@@ -338,12 +339,13 @@ public class EBGateway implements IBillWebApiPlugin {
             }
 
             // Status mapping: no exception gives BIZ_SUCCESS, inner "preException" gives
-            // BASE_ERROR, "serviceException" gives BIZ_ERROR, and a missing inner exception gives
-            // DUBBO_ERROR; the error cases append the exception message.
+            // BASE_ERROR, "serviceException" gives BIZ_ERROR, and any other or missing inner
+            // exception, or no response at all, gives DUBBO_ERROR; the first two error cases
+            // append the exception message.
             response = new EBServiceResponse();
             response.setVersion(request.getVersion());
-            String responseCode = null;
-            String responseMsg = null;
+            String responseCode = EBResponseCode.DUBBO_ERROR.getResponseCode();
+            String responseMsg = EBResponseCode.DUBBO_ERROR.getResponseMessage();
             if (ebResponse != null && Objects.isNull(ebResponse.getException())) {
                 responseCode = EBResponseCode.BIZ_SUCCESS.getResponseCode();
                 responseMsg = EBResponseCode.BIZ_SUCCESS.getResponseMessage();

@@ -79,7 +79,11 @@ class EBGatewayTest {
         assertAnswer(EBResponseCode.BASE_ERROR, "许可", call("receipt", data("receipt", ACC_WITH_RECEIPTS)));
         assertAnswer(EBResponseCode.BIZ_ERROR, "BR-NONE", call("balanceReconciliate",
                 data("balanceReconciliate", ACC, "reconciliationNo", "BR-NONE")));
-        assertAnswer(EBResponseCode.DUBBO_ERROR, "业务类型未知", call("noSuchBizType", data("noSuchBizType", ACC)));
+        assertAnswer(EBResponseCode.BIZ_ERROR, "业务类型未知", call("noSuchBizType", data("noSuchBizType", ACC)));
+
+        JSONObject bankError = JSON.parseObject(data("receipt", ACC));
+        bankError.getJSONObject("header").put("operationName", "bankError");
+        assertAnswer(EBResponseCode.DUBBO_ERROR, "bank refused", call("receipt", bankError.toJSONString()));
     }
 
     @Test
