@@ -89,7 +89,7 @@ public class EBGateway implements IBillWebApiPlugin {
      * Synchronized check-then-create, so concurrent first requests from one tenant share a single
      * 100 permits/s limiter instead of each installing its own.
      */
-    private synchronized RateLimiter createForCustom(String customId) {
+    private static synchronized RateLimiter createForCustom(String customId) {
         RateLimiter rateLimiter = customRateLimiter.get(customId);
         if (Objects.isNull(rateLimiter)) {
             rateLimiter = RateLimiter.create(100);

@@ -150,8 +150,8 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
         String errorMsg = EBContext.getContext().getExceptionMsg();
         if (StringUtils.isEmpty(errorMsg)) {
             errorMsg = Objects.isNull(throwable) ? null : throwable.getMessage();
-            if (Objects.nonNull(throwable) && !Objects.isNull(throwable.getCause()) && (!throwable.getMessage().contains(throwable.getCause().getMessage()))) {
-                errorMsg = errorMsg + (Objects.isNull(throwable.getCause()) ? "" : throwable.getCause().getMessage());
+            if (Objects.nonNull(throwable) && !Objects.isNull(throwable.getCause()) && (!Objects.toString(errorMsg, "").contains(Objects.toString(throwable.getCause().getMessage(), "")))) {
+                errorMsg = Objects.toString(errorMsg, "") + (Objects.isNull(throwable.getCause()) ? "" : throwable.getCause().getMessage());
             }
         }
 
@@ -167,7 +167,7 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
      * one limiter. Every tenant gets 100 permits per second, and limiters are never removed from
      * the map.
      */
-    private synchronized RateLimiter createForCustom(String customId) {
+    private static synchronized RateLimiter createForCustom(String customId) {
         RateLimiter rateLimiter = customRateLimiter.get(customId);
         if (Objects.isNull(rateLimiter)) {
             rateLimiter = RateLimiter.create((double) 100);
