@@ -145,7 +145,7 @@ public class EBGateway implements IBillWebApiPlugin {
             }
             RateLimiter rateLimiter = customRateLimiter.get(request.getCustomerID());
             if (Objects.isNull(rateLimiter)) {
-                rateLimiter = this.createForCustom(request.getCustomerID());
+                rateLimiter = createForCustom(request.getCustomerID());
             }
             if (!rateLimiter.tryAcquire(maxWaitTime, TimeUnit.SECONDS)) {
                 logger.warn("租户:{} 触发限流", request.getCustomerID());
@@ -301,9 +301,9 @@ public class EBGateway implements IBillWebApiPlugin {
                         boolean flag = false;
                         // The loop stops at the first key equal to bizType (case-sensitive); no
                         // match raises "unknown business type".
-                        for (Map.Entry entry : customizeMethodCache.entrySet()) {
-                            String key = (String) entry.getKey();
-                            if ((bizType).equals(key)) {
+                        for (Map.Entry<String, Map<String, Class>> entry : customizeMethodCache.entrySet()) {
+                            String key = entry.getKey();
+                            if (bizType.equals(key)) {
                                 flag = true;
                                 ebResponse = (EBResponse) DispatchServiceHelper.invokeBizService("ebg", "receipt", "customize", "customize",
                                         getRequest(customizeMethodCache.get(key).get("requestClass"), data, ebRequestEnhance));

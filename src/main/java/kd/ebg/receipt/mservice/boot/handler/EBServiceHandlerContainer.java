@@ -67,7 +67,7 @@ public class EBServiceHandlerContainer {
 			File userFile = FileCommonUtils.getFileByPath(configFile);
 			// A blank or missing path skips the external file without logging. Read or parse
 			// errors are logged, and loading still continues with the inner config.
-			if (userFile.exists() && userFile.isFile() == true) {
+			if (userFile.exists() && userFile.isFile()) {
 				try {
 					URL url = userFile.toURI().toURL();
 					String content = Resources.toString(url, charset);
@@ -170,10 +170,10 @@ public class EBServiceHandlerContainer {
 		Class<EBServiceMethod> methodClass = ClassUtil.loadClass(methodClassName);
 		Class<? extends BankRequest> requestClass = ClassUtil.loadClass(requestClassName);
 		Class<? extends EBBankResponse> responseClass = ClassUtil.loadClass(responseClassName);
-		EBServiceHandler serviceHandler = new EBServiceHandler(key, (EBServiceMethod) ReflectUtil.newInstance(methodClass), requestClass, responseClass);
+		EBServiceHandler serviceHandler = new EBServiceHandler(key, ReflectUtil.newInstance(methodClass), requestClass, responseClass);
 		// The enhanced handler gets its own EBServiceMethod instance and does not share it with
 		// the plain handler.
-		EBServiceHandlerEnhance enhance = new EBServiceHandlerEnhance(key, (EBServiceMethod) ReflectUtil.newInstance(methodClass), requestClass, responseClass);
+		EBServiceHandlerEnhance enhance = new EBServiceHandlerEnhance(key, ReflectUtil.newInstance(methodClass), requestClass, responseClass);
 		handlers.put(key, serviceHandler);
 		enhanceHandlers.put(key, enhance);
 		logger.info("业务框架标识 {} 加载完毕 , EBServiceMethod:{} , requestClass:{} , responseClass:{}", key, methodClassName, requestClassName, responseClassName);

@@ -69,7 +69,7 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
      * Static, so all handler instances share 200 permits per second. Each request waits up to
      * maxWaitTime seconds for a permit before it is rejected.
      */
-    private static final RateLimiter globalRateLimiter = RateLimiter.create((double) 200);
+    private static final RateLimiter globalRateLimiter = RateLimiter.create(200);
     private static final long maxWaitTime = 30;
     /**
      * Counts global-limit rejections only. Tenant-limit rejections are logged but not counted.
@@ -102,7 +102,7 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
      * generated, and the request sequence is taken from the request time.
      */
     public RSP handle(String data, String customId) {
-        REQ req = (REQ) JsonUtil.json2Obj(data, this.requestClass);
+        REQ req = JsonUtil.json2Obj(data, this.requestClass);
         req.getHeader().setCustomId(customId);
         req.getHeader().setLogBizSeqID(Sequence.gen18Sequence());
         req.getHeader().setLogRequestSeqID(String.valueOf(req.getHeader().getRequestTime()));
@@ -118,7 +118,7 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
      * changes the request header. A null or empty errorCode becomes "preException".
      */
     private RSP getPreErrorResponse(REQ request, String errorCode, String errorMsg) {
-        RSP response = (RSP) ReflectUtil.newInstance(this.responseClass);
+        RSP response = ReflectUtil.newInstance(this.responseClass);
         response.setHeader(request.getHeader());
         EBHeader header = response.getHeader();
         if (Objects.nonNull(header)) {
@@ -137,7 +137,7 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
     }
 
     private RSP getBizErrorResponse(REQ request, Throwable throwable) {
-        RSP response = (RSP) ReflectUtil.newInstance(this.responseClass);
+        RSP response = ReflectUtil.newInstance(this.responseClass);
         response.setHeader(request.getHeader());
         EBHeader header = response.getHeader();
         if (Objects.nonNull(header)) {
@@ -170,7 +170,7 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
     private static synchronized RateLimiter createForCustom(String customId) {
         RateLimiter rateLimiter = customRateLimiter.get(customId);
         if (Objects.isNull(rateLimiter)) {
-            rateLimiter = RateLimiter.create((double) 100);
+            rateLimiter = RateLimiter.create(100);
             customRateLimiter.put(customId, rateLimiter);
         }
         return rateLimiter;
@@ -378,7 +378,7 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
             }
             try {
                 log.info("开始执行请求");
-                RSP serviceResponse = (RSP) this.serviceMethod.executeClientRequest(request, context);
+                RSP serviceResponse = this.serviceMethod.executeClientRequest(request, context);
                 log.info("执行请求完成");
 
                 serviceResponse.setHeader(header);
