@@ -164,12 +164,12 @@ public class EBGateway implements IBillWebApiPlugin {
             }
             // Signature verification is skipped when the system property ignoreCheckSign is
             // "true", and always for bizType "register".
-            boolean isCheckSign = Boolean.parseBoolean(System.getProperty("ignoreCheckSign"));//是否取消验签
-            logger.info("下载电子回单接口-isCheckSign:{}", isCheckSign);
+            boolean isIgnoreCheckSign = Boolean.parseBoolean(System.getProperty("ignoreCheckSign"));//是否取消验签
+            logger.info("下载电子回单接口-isCheckSign:{}", isIgnoreCheckSign);
             if ("register".equalsIgnoreCase(request.getBizType())) {
-                isCheckSign = true;
+                isIgnoreCheckSign = true;
             }
-            if (!isCheckSign) {
+            if (!isIgnoreCheckSign) {
                 LogUtil.infoRequest(request);
                 boolean isValid = EBFrontUtil.decryptAndVerifyEBSecurityRequest(request);
                 logger.info("下载电子回单接口-验签结果:{}", isValid);
@@ -209,7 +209,7 @@ public class EBGateway implements IBillWebApiPlugin {
             ebRequestEnhance.setCustomId(customId);
             ebRequestEnhance.setLogBizSeqId(bizSeqID);
 
-            String logger_bank_no = Sequence.gen18Sequence();
+            String loggerBankNo = Sequence.gen18Sequence();
             EBContext context = EBContext.builder()
                     .createTime(System.currentTimeMillis())
                     .customID(customId)
@@ -222,7 +222,7 @@ public class EBGateway implements IBillWebApiPlugin {
                     .requestSeqID(Sequence.genSequence())
                     .loggerBatchNo(bizSeqID)
                     .loggerDetailNo(bizSeqID)
-                    .loggerBankNo(logger_bank_no)
+                    .loggerBankNo(loggerBankNo)
                     .build();
 
             // Set only here, so failures before this point leave no context; setContextResponse
@@ -232,7 +232,7 @@ public class EBGateway implements IBillWebApiPlugin {
             net.sf.json.JSONObject object = new net.sf.json.JSONObject();
             object.put("loggerBatchNo", bizSeqID);
             object.put("loggerDetailNo", bizSeqID);
-            object.put("loggerBankNo", logger_bank_no);
+            object.put("loggerBankNo", loggerBankNo);
             // Replaces the caller's extData with the logger numbers; getRequest copies this value
             // into each typed request, so it has to be set first.
             ebRequestEnhance.getHeader().setExtData(object.toString());
@@ -298,19 +298,19 @@ public class EBGateway implements IBillWebApiPlugin {
                         break;
                     }
                     default: {
-                        boolean flag = false;
+                        boolean found = false;
                         // The loop stops at the first key equal to bizType (case-sensitive); no
                         // match raises "unknown business type".
                         for (Map.Entry<String, Map<String, Class>> entry : customizeMethodCache.entrySet()) {
                             String key = entry.getKey();
                             if (bizType.equals(key)) {
-                                flag = true;
+                                found = true;
                                 ebResponse = (EBResponse) DispatchServiceHelper.invokeBizService("ebg", "receipt", "customize", "customize",
                                         getRequest(customizeMethodCache.get(key).get("requestClass"), data, ebRequestEnhance));
                                 break;
                             }
                         }
-                        if (!flag) {
+                        if (!found) {
                             throw new EBBaseException(ResManager.loadKDString("业务类型未知。", "EBGateway_7", "ebg-receipt-mservice", new Object[0]));
                         }
                         break;

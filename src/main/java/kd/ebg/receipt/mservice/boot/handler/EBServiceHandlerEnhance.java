@@ -250,15 +250,15 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
             }
 
 
-            String extDate = request.getHeader().getExtData();
+            String extData = request.getHeader().getExtData();
             String loggerBatchNo = "";
             String loggerDetailNo = "";
             String loggerBankNo = "";
 
             // A malformed extData is only logged, and the tracking numbers stay empty.
             try {
-                if (extDate != null) {
-                    net.sf.json.JSONObject object = net.sf.json.JSONObject.fromObject(extDate);
+                if (extData != null) {
+                    net.sf.json.JSONObject object = net.sf.json.JSONObject.fromObject(extData);
                     loggerBatchNo = (String) object.get("loggerBatchNo");
                     loggerDetailNo = (String) object.get("loggerDetailNo");
                     loggerBankNo = (String) object.get("loggerBankNo");
@@ -404,8 +404,8 @@ public class EBServiceHandlerEnhance<REQ extends EBRequest, RSP extends EBRespon
                 }
 
                 if(serviceResponse instanceof QueryBalanceReconciliationResponse){
-                    QueryBalanceReconciliationResponse receiptResponse = (QueryBalanceReconciliationResponse)serviceResponse;
-                    isEmptyResult = receiptResponse.getBody().getReceiptInfos().isEmpty();
+                    QueryBalanceReconciliationResponse reconciliationResponse = (QueryBalanceReconciliationResponse)serviceResponse;
+                    isEmptyResult = reconciliationResponse.getBody().getReceiptInfos().isEmpty();
                 }
                 if(!isHasReceipt || isEmptyResult){
                     isNeedValid = false;
