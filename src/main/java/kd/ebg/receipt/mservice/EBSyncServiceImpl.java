@@ -31,8 +31,7 @@ public class EBSyncServiceImpl implements EBSyncService {
         // fields from that map.
         Map<String, Object> params = (Map<String, Object>) JSON.parse(request);
         ApiResult result = EBGateway.getInstance().doCustomService(params);
-        String response = JSON.toJSONString(result);
-        return response;
+        return JSON.toJSONString(result);
     }
 
     @Override
@@ -47,8 +46,7 @@ public class EBSyncServiceImpl implements EBSyncService {
     public DetailResponse detail(DetailRequest request) {
         // The cast assumes the handler chosen for a DetailRequest returns a DetailResponse; any
         // other type throws ClassCastException.
-        DetailResponse response = (DetailResponse) EBServiceHandlerContainer.getHandlerEnhance(request).handle(request);
-        return response;
+        return (DetailResponse) EBServiceHandlerContainer.getHandlerEnhance(request).handle(request);
     }
 
 
@@ -59,8 +57,7 @@ public class EBSyncServiceImpl implements EBSyncService {
 
     @Override
     public QueryReceiptResponse reconciliation(QueryReceiptRequest request) {
-        QueryReceiptResponse response = (QueryReceiptResponse) EBServiceHandlerContainer.getHandlerEnhance(request).handle(request);
-        return response;
+        return (QueryReceiptResponse) EBServiceHandlerContainer.getHandlerEnhance(request).handle(request);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class FrameworkInfoConfiguration {
         // Builds a fresh Info on every call and leaves the cached map and finished flag unchanged.
         Info.Builder builder = new Info.Builder();
         this.contributor.contribute(builder);
-        Info info = builder.build();
-        return info;
+        return builder.build();
     }
 
     /**
