@@ -5,7 +5,7 @@ import kd.ebg.egf.common.annotation.Component;
 @Component
 public class EBServiceProperties {
     /**
-     * Class-path name of the external handler config; blank means none.
+     * Class-path name (or file path) of the external handler config; blank means none.
      */
     private String handlerConfigFile;
     private String handlerConfigFileCharset = "UTF-8";
